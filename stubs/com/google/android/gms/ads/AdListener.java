@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads: told when an ad is closed.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+}
