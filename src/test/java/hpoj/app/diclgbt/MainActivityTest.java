@@ -57,6 +57,11 @@ public class MainActivityTest {
         dados("{'dicionario': {'2': {'palavra': 'Bissexual', 'descricao': 'Atração por mais de um gênero.'},"
                 + " '1': {'palavra': 'Assexual', 'descricao': 'Sem atração sexual.'},"
                 + " '3': {'palavra': 'Cisgênero', 'descricao': 'Gênero de nascimento.'}}}");
+        return inicia();
+    }
+
+    /** Starts the manifest's launcher, as a user does, and lets the data arrive. */
+    static MainActivity inicia() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("hpoj.app.diclgbt");
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
@@ -65,11 +70,11 @@ public class MainActivityTest {
         return activity;
     }
 
-    private static List<String> linhas(MainActivity activity) {
+    static List<String> linhas(MainActivity activity) {
         RecyclerView rv = activity.findViewById(R.id.rvDicionario);
         List<String> linhas = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
-            linhas.add(((TextView) rv.getChildAt(i).findViewById(R.id.textViewPalavra)).getText() + "|"
+            linhas.add(((TextView) rv.getChildAt(i).findViewById(R.id.textViewPalavra)).getText() + " - "
                     + ((TextView) rv.getChildAt(i).findViewById(R.id.textViewDescricao)).getText());
         }
         return linhas;
@@ -77,8 +82,8 @@ public class MainActivityTest {
 
     @Test
     public void listsTheDictionaryInKeyOrder() throws Exception {
-        assertEquals(List.of("Assexual|Sem atração sexual.", "Bissexual|Atração por mais de um gênero.",
-                "Cisgênero|Gênero de nascimento."), linhas(abre()));
+        assertEquals(List.of("Assexual - Sem atração sexual.", "Bissexual - Atração por mais de um gênero.",
+                "Cisgênero - Gênero de nascimento."), linhas(abre()));
     }
 
     @Test
@@ -87,7 +92,7 @@ public class MainActivityTest {
         EditText pesquisa = activity.findViewById(R.id.pesquisa);
         pesquisa.setText("SEX");
         espera(() -> linhas(activity).size() == 2);
-        assertEquals(List.of("Assexual|Sem atração sexual.", "Bissexual|Atração por mais de um gênero."),
+        assertEquals(List.of("Assexual - Sem atração sexual.", "Bissexual - Atração por mais de um gênero."),
                 linhas(activity));
         pesquisa.setText("xyz");
         espera(() -> linhas(activity).isEmpty());
