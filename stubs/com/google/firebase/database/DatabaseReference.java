@@ -10,8 +10,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class DatabaseReference {
+
+    private static final Map<ValueEventListener, DatabaseReference> listeners = new LinkedHashMap<>();
 
     private final String[] path;
 
@@ -25,8 +29,23 @@ public class DatabaseReference {
         return new DatabaseReference(filho);
     }
 
-    /** Reads the data file now and posts this path's snapshot to the main thread. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        listeners.put(listener, this);
+        send(listener);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Stands for a change on the server: every registered listener gets its path's data again. */
+    public static void dataChanged() {
+        listeners.forEach((listener, reference) -> reference.send(listener));
+    }
+
+    /** Reads the data file now and posts this path's snapshot to the main thread. */
+    private void send(ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         try {
             String arquivo = System.getProperty("firebase.data", "stubs/dados.json");
@@ -41,6 +60,5 @@ public class DatabaseReference {
             e.printStackTrace();
             main.post(() -> listener.onCancelled(new DatabaseError()));
         }
-        return listener;
     }
 }

@@ -40,6 +40,7 @@ public class FraseActivity extends AppCompatActivity {
     private ArrayList<frase> itensFrase;
     public static FavoriteDatabase favoriteDatabase;
     DatabaseReference dbRef;
+    ValueEventListener frasesListener;
     RecyclerView rv;
     InterstitialAd mInterstitialAd;
     LinearLayoutManager mLayoutManager;
@@ -71,7 +72,8 @@ public class FraseActivity extends AppCompatActivity {
         // reads run during binding.
         progressBar = findViewById(R.id.progressBarFrase);
 
-        // Inicializa o Banco de Dados dos Favoritos
+        // Inicializa o Banco de Dados dos Favoritos, fechando o da tela anterior
+        if (favoriteDatabase != null) favoriteDatabase.close();
         favoriteDatabase = Room.databaseBuilder(getApplicationContext(),FavoriteDatabase.class,"myfavdb")
                 .allowMainThreadQueries().build();
 
@@ -99,6 +101,7 @@ public class FraseActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(getApplicationContext(), FavoritesActivity.class);
                 startActivity(intent);
             }
@@ -138,18 +141,24 @@ public class FraseActivity extends AppCompatActivity {
             }
         });
         // Fires once with the current data and again on every change under "frases", rebuilding
-        // the whole list each time.
-        dbRef.addValueEventListener(new ValueEventListener() {
+        // the whole list each time, until onDestroy removes it.
+        frasesListener = dbRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 carrega_Frases(dataSnapshot);
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(getApplicationContext(), "Erro ao carregar as frases.", Toast.LENGTH_LONG).show();
             }
         });
         iniciaProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbRef.removeEventListener(frasesListener);
     }
 
     @Override

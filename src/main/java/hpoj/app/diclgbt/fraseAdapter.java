@@ -88,9 +88,10 @@ public class fraseAdapter extends RecyclerView.Adapter<fraseAdapter.fraseViewHol
         }
 
         fraseViewHolder.fraseShare.setOnClickListener(view -> {
-            // Requires that Picasso has already put a BitmapDrawable into imagem_View.
-            Bitmap bitmap=((BitmapDrawable)fraseViewHolder.imagem_View.getDrawable()).getBitmap();
             try {
+                // Until Picasso has put a BitmapDrawable into imagem_View this throws, and the
+                // catch below skips the share.
+                Bitmap bitmap=((BitmapDrawable)fraseViewHolder.imagem_View.getDrawable()).getBitmap();
                 // Every share overwrites the same image.png in the external cache. The authority
                 // string must match the FileProvider declared for the app.
                 File outputFile = new File(mContext.getExternalCacheDir(), File.separator + "image.png");
@@ -137,12 +138,13 @@ public class fraseAdapter extends RecyclerView.Adapter<fraseAdapter.fraseViewHol
 
         });
         // Set again on every bind, so the listener from the last bound row is the one used. The
-        // "added" toast is built only after the ad closes.
+        // "added" toast is built only after the ad closes, and the next ad is loaded then.
         mInterstitialAd.setAdListener(new AdListener() {
             Toast toast;
 
             @Override
             public void onAdClosed() {
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 if (favorito){
                     toast = Toast.makeText(mContext, "ADICIONADO AOS FAVORITOS.", Toast.LENGTH_LONG);
                 }

@@ -21,6 +21,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.database.DatabaseReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +94,10 @@ public class FraseActivityTest {
         assertTrue(mostra(linha, R.drawable.ic_favorite));
         anda();
         assertEquals("ADICIONADO AOS FAVORITOS.", ShadowToast.getTextOfLatestToast());
+        linha.findViewById(R.id.fav_btn).performClick();
+        linha.findViewById(R.id.fav_btn).performClick();
+        anda();
+        assertEquals("ADICIONADO AOS FAVORITOS.", ShadowToast.getTextOfLatestToast());
 
         View outra = linha(abre(2), 0);
         assertTrue(mostra(outra, R.drawable.ic_favorite));
@@ -116,6 +121,9 @@ public class FraseActivityTest {
         Uri uri = envio.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("hpoj.app.diclgbt.provider", uri.getAuthority());
         assertTrue(new File(activity.getExternalCacheDir(), "image.png").length() > 0);
+        imagem.setImageDrawable(null);
+        linha(activity, 0).findViewById(R.id.frase_share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -126,6 +134,9 @@ public class FraseActivityTest {
         anda();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(FavoritesActivity.class.getName(), intent.getComponent().getClassName());
+        activity.findViewById(R.id.favbtn).performClick();
+        anda();
+        assertEquals(intent.getComponent(), shadowOf(activity).getNextStartedActivity().getComponent());
         FavoritesActivity favoritos = Robolectric.buildActivity(FavoritesActivity.class, intent).setup().get();
         fraseAdapter adapter = (fraseAdapter) ((RecyclerView) favoritos.findViewById(R.id.rvFavoritos)).getAdapter();
         assertEquals(1, adapter.getItemCount());
@@ -176,6 +187,11 @@ public class FraseActivityTest {
             assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertTrue(activity.isFinishing());
         }
+        controller.destroy();
+        dados("{'frases': {'1': {}, '2': {}}}");
+        DatabaseReference.dataChanged();
+        anda();
+        assertEquals(1, back.adapter.getItemCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' interstitial: shows no ad. Once loaded, show() stands for an ad
-// that its viewer closes: the listener's onAdClosed is posted to the main thread.
+// that its viewer closes: the listener's onAdClosed is posted to the main thread. A shown ad is
+// spent: the next one needs loadAd again.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ public class InterstitialAd {
 
     public void show() {
         if (loaded && listener != null) {
+            loaded = false;
             new Handler(Looper.getMainLooper()).post(() -> listener.onAdClosed());
         }
     }
