@@ -115,11 +115,10 @@ public class fraseAdapter extends RecyclerView.Adapter<fraseAdapter.fraseViewHol
         // if it has loaded; a stored id gets deleted.
         fraseViewHolder.fav_btn.setOnClickListener(view -> {
             FavoriteList favoriteList = new FavoriteList();
-            String imagem = item.getUri();
             int id = item.getId();
             favoriteList.setId(id);
-            favoriteList.setImage(imagem);
-            if(FraseActivity.favoriteDatabase.favoriteDao().isFavorite((id))!=1){
+            favoriteList.setImage(item.getUri());
+            if(FraseActivity.favoriteDatabase.favoriteDao().isFavorite(id)!=1){
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 }
